@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.rallaro.live.utils.JSONParser;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -79,12 +80,12 @@ public class ScheduleMainMenu extends AppCompatActivity{
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpHandler sh = new HttpHandler();
+            JSONParser sh = new JSONParser();
             // Making a request to url and getting response
             String url = "http://scores.example/cricbuzz-api/schedule-detail/";
             // The result may be null. The else branch below covers that case and leaves
             // schedulesMenuItems unset.
-            jsonStr = sh.makeServiceCall(url);
+            jsonStr = sh.getJSONFromUrl(url);
 
             Log.e("", "Response from url: " + jsonStr);
             if (jsonStr != null) {
