@@ -1,0 +1,62 @@
+package com.rallaro.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class MatchTest extends FeedTest {
+
+    @Test
+    public void startListsTheMatchTypesAndOpensTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.matchTypeListView);
+        await(() -> list.getAdapter() != null);
+        ListAdapter types = list.getAdapter();
+        assertEquals(2, types.getCount());
+        assertEquals("Live", ((TextView) types.getView(0, null, list)).getText().toString());
+        assertEquals("Recent", ((TextView) types.getView(1, null, list)).getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Intent matches = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchDetailsActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals("Recent", matches.getStringExtra("matchTyper"));
+
+        int[] items = {R.id.action_schedules, R.id.action_series, R.id.action_rankings};
+        Class<?>[] screens = {Schedules.class, ScheduleMainMenu.class, RankingMenu.class};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(main).clickMenuItem(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void matchesOfATypeShowTheirRowsAndRefreshWithoutDoubling() throws Exception {
+        Intent intent = new Intent().putExtra("matchTyper", "Live ");
+        MatchDetailsActivity screen = Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.matchesDetailListView);
+        await(() -> list.getAdapter() != null);
+        assertRows(list);
+
+        ListAdapter before = list.getAdapter();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        await(() -> list.getAdapter() != before);
+        assertRows(list);
+    }
+
+    private static void assertRows(ListView list) {
+        // The list holds an empty header and footer around the rows.
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("1st ODI", text(list.getAdapter().getView(1, null, list), R.id.titleId));
+        assertEquals("India, Australia", text(list.getAdapter().getView(1, null, list), R.id.teamsId));
+        assertEquals("In progress", text(list.getAdapter().getView(1, null, list), R.id.statusId));
+        assertEquals("England, New Zealand", text(list.getAdapter().getView(2, null, list), R.id.teamsId));
+    }
+}
