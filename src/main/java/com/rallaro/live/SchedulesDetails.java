@@ -52,7 +52,7 @@ public class SchedulesDetails extends AppCompatActivity {
         schedulesDetailListView.addHeaderView(new View(this));
         schedulesDetailListView.addFooterView(new View(this));
 
-        new LiveMatchReader().execute("http://cricket-feed.example/cricbuzz-api/schedules/");
+        new LiveMatchReader().execute("http://scores.example/cricbuzz-api/schedules/");
 
         AdView bannerAdView = (AdView)findViewById(R.id.ScheduleDetailBannerId);
 

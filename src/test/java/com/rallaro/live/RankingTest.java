@@ -85,19 +85,19 @@ public class RankingTest extends FeedTest {
     public void rankingListsShowTheirOwnArrayForPlayersAndForTeams() throws Exception {
         URLSETTER.rankURL = RATING + "batting&gender=men";
         URLSETTER.teamRankingType = false;
-        assertRows(BattingFragmentODI.class, "880", "Babar Azam", "Pakistan", "Shubman Gill");
-        assertRows(BattingFragmentT20.class, "860", "Suryakumar Yadav", "India", "Phil Salt");
-        assertRows(BattingFragmentTEST.class, "900", "Joe Root", "England", "Kane Williamson");
+        assertRows(BattingFragmentODI.class, "Name:", "880", "Babar Azam", "Pakistan", "Shubman Gill");
+        assertRows(BattingFragmentT20.class, "Name:", "860", "Suryakumar Yadav", "India", "Phil Salt");
+        assertRows(BattingFragmentTEST.class, "Name:", "900", "Joe Root", "England", "Kane Williamson");
 
         // Teams: the points stand in the name slot and the team name in the country slot.
         URLSETTER.rankURL = RATING + "teams&gender=men";
         URLSETTER.teamRankingType = true;
-        assertRows(BattingFragmentODI.class, "121", "4516", "India", "3663");
-        assertRows(BattingFragmentT20.class, "264", "13831", "India", "8500");
-        assertRows(BattingFragmentTEST.class, "124", "3534", "Australia", "3060");
+        assertRows(BattingFragmentODI.class, "Points:", "121", "4516", "India", "3663");
+        assertRows(BattingFragmentT20.class, "Points:", "264", "13831", "India", "8500");
+        assertRows(BattingFragmentTEST.class, "Points:", "124", "3534", "Australia", "3060");
     }
 
-    private static void assertRows(Class<? extends ListActivity> screen, String rating, String name,
+    private static void assertRows(Class<? extends ListActivity> screen, String label, String rating, String name,
                                    String country, String secondName) throws Exception {
         ListActivity activity = Robolectric.buildActivity(screen).setup().get();
         await(() -> activity.getListAdapter() != null);
@@ -106,6 +106,7 @@ public class RankingTest extends FeedTest {
         View first = activity.getListAdapter().getView(0, null, list);
         assertEquals("1", text(first, R.id.batsmanPositionId));
         assertEquals(rating, text(first, R.id.batsmanRatingId));
+        assertEquals(label, text(first, R.id.teamPointsId));
         assertEquals(name, text(first, R.id.batsmanNameId));
         assertEquals(country, text(first, R.id.batsmanCountryId));
         assertEquals(secondName, text(activity.getListAdapter().getView(1, null, list), R.id.batsmanNameId));

@@ -56,6 +56,19 @@ public class ScheduleTest extends FeedTest {
     }
 
     @Test
+    public void monthScheduleShowsTimeAndTitleOfEachEntry() throws Exception {
+        ListView list = list(Robolectric.buildActivity(SchedulesDetails.class, monthIntent(1)).setup().get(),
+                R.id.schedulesDetailListView);
+        assertEquals(4, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("Jan 05, 09:30", text(first, R.id.scheduleTimeId));
+        assertEquals("India vs Australia, 1st Test", text(first, R.id.scheduleTitleId));
+        assertEquals("India vs Australia, 2nd Test", text(list.getAdapter().getView(2, null, list), R.id.scheduleTitleId));
+    }
+
+    // Error paths
+
+    @Test
     public void seriesWithTheFeedUnreachableToastAndListNothing() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -63,6 +76,15 @@ public class ScheduleTest extends FeedTest {
         ListView list = list(Robolectric.buildActivity(ScheduleMainMenu.class).setup().get(), R.id.scheduleMenuListId);
         assertEquals(NO_JSON, ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEntryMissingAKeyKeepsTheRowsBeforeIt() throws Exception {
+        ListView list = list(Robolectric.buildActivity(SchedulesDetails.class, monthIntent(2)).setup().get(),
+                R.id.schedulesDetailListView);
+        // February's second entry has no time: only the first stays, between header and footer.
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Feb 02, 13:30", text(list.getAdapter().getView(1, null, list), R.id.scheduleTimeId));
     }
 
     @Test

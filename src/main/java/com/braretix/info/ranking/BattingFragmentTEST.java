@@ -117,9 +117,9 @@ public class BattingFragmentTEST extends ListActivity {
 
             SimpleAdapter adapter = new SimpleAdapter(BattingFragmentTEST.this, battingRankingListValues,
                     R.layout.batting_rank_list_items,
-                    new String[]{"position", "rating", "name", "country"},
+                    new String[]{"position", "rating", "name", "country", "point"},
                     new int[]{R.id.batsmanPositionId, R.id.batsmanRatingId, R.id.batsmanNameId,
-                    R.id.batsmanCountryId});
+                    R.id.batsmanCountryId, R.id.teamPointsId});
 
             setListAdapter(adapter);
         }
