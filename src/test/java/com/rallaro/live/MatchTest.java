@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,8 +20,8 @@ public class MatchTest extends FeedTest {
         await(() -> list.getAdapter() != null);
         ListAdapter types = list.getAdapter();
         assertEquals(2, types.getCount());
-        assertEquals("Live", ((TextView) types.getView(0, null, list)).getText().toString());
-        assertEquals("Recent", ((TextView) types.getView(1, null, list)).getText().toString());
+        assertEquals("Live", text(types.getView(0, null, list), android.R.id.text1));
+        assertEquals("Recent", text(types.getView(1, null, list), android.R.id.text1));
 
         list.performItemClick(null, 1, 1);
         Intent matches = shadowOf(main).getNextStartedActivity();

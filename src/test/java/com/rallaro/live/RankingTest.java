@@ -12,7 +12,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.braretix.info.entities.URLSETTER;
 import com.braretix.info.ranking.BattingFragmentODI;
@@ -39,7 +38,7 @@ public class RankingTest extends FeedTest {
         assertEquals(2, adapter.getGroupCount());
         HashSet<String> shown = new HashSet<>();
         for (int group = 0; group < 2; group++) {
-            shown.add(((TextView) adapter.getGroupView(group, false, null, list)).getText().toString());
+            shown.add(text(adapter.getGroupView(group, false, null, list), android.R.id.text1));
         }
         assertEquals(ExpandableListDataPump.getData().keySet(), shown);
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.ServerSocket;
 
@@ -102,8 +101,8 @@ public class ScheduleTest extends FeedTest {
         ListView list = list(menu, R.id.scheduleMenuListId);
         ListAdapter names = list.getAdapter();
         assertEquals(2, names.getCount());
-        assertEquals("Border Trophy", ((TextView) names.getView(0, null, list)).getText().toString());
-        assertEquals("World Cup", ((TextView) names.getView(1, null, list)).getText().toString());
+        assertEquals("Border Trophy", text(names.getView(0, null, list), android.R.id.text1));
+        assertEquals("World Cup", text(names.getView(1, null, list), android.R.id.text1));
         list.performItemClick(null, position, position);
         return shadowOf(menu).getNextStartedActivity();
     }
