@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -53,9 +54,10 @@ public class MatchTest extends FeedTest {
     private static void assertRows(ListView list) {
         // The list holds an empty header and footer around the rows.
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("1st ODI", text(list.getAdapter().getView(1, null, list), R.id.titleId));
-        assertEquals("India, Australia", text(list.getAdapter().getView(1, null, list), R.id.teamsId));
-        assertEquals("In progress", text(list.getAdapter().getView(1, null, list), R.id.statusId));
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("1st ODI", text(first, R.id.titleId));
+        assertEquals("India, Australia", text(first, R.id.teamsId));
+        assertEquals("In progress", text(first, R.id.statusId));
         assertEquals("England, New Zealand", text(list.getAdapter().getView(2, null, list), R.id.teamsId));
     }
 }
