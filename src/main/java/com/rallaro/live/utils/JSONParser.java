@@ -42,6 +42,7 @@ public class JSONParser {
 			    while ((st = reader.readLine()) != null) {
 					sb.append(st);
 				}
+				reader.close();
 				st = sb.toString();
 				// Html.fromHtml decodes entities and strips markup before the text is returned
 				// trimmed.
@@ -59,9 +60,9 @@ public class JSONParser {
 				Log.e(TAG, "Error parsing data " + jsonException.toString());
 			}
 
-			// Returns the field st. If the failure came before any line was read, this is null and
-			// the caller's JSONObject constructor throws.
-			return st;
+			// Returns null, not the lines read before the failure, so the caller sees that nothing
+			// came.
+			return null;
 		}
 	}
 }
