@@ -70,6 +70,12 @@ public class MatchDetailsActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest1);
     }
     @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // super.onBackPressed() runs first, so the interstitial appears as the activity is
@@ -90,9 +96,9 @@ public class MatchDetailsActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id==R.id.action_refresh){
-            // The reader appends to this shared field instead of building a new list. Without this
-            // clear, every refresh would duplicate the rows.
-            liveMatches.clear();
+            // The reader appends to this field, so it gets a new list. The rows shown keep their
+            // own list until the new load sets its adapter, and a refresh never doubles them.
+            liveMatches = new ArrayList<>();
             new LiveMatchReader().execute("http://scores.example/cricbuzz-api/stats/");
             return true;
 

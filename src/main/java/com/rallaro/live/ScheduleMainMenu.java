@@ -34,9 +34,9 @@ public class ScheduleMainMenu extends AppCompatActivity{
     String[] schedulesMenuItems;
     List<String> menulist;
     /**
-     * Static, so it always refers to the dialog of the most recently created instance.
+     * This instance's own dialog, so a load that ends after the screen is rotated closes only it.
      */
-    public static ProgressDialog progDialog;
+    public ProgressDialog progDialog;
     InterstitialAd mInterstitialAd;
 
     @Override
@@ -54,7 +54,7 @@ public class ScheduleMainMenu extends AppCompatActivity{
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest1);
         // The dialog is only prepared here. It is shown in onPreExecute and dismissed in
-        // onPostExecute.
+        // onPostExecute, or in onDestroy if the screen goes first.
         progDialog = new ProgressDialog(this);
         progDialog.setMessage("Please Wait...");
         progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -62,6 +62,12 @@ public class ScheduleMainMenu extends AppCompatActivity{
         progDialog.setIndeterminate(false);
 
         new GetScheduleMainMenu().execute();
+    }
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        progDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

@@ -59,6 +59,12 @@ public class Schedules extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest1);
     }
     @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (mInterstitialAd != null && mInterstitialAd.isLoaded() ){

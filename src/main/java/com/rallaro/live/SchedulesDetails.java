@@ -69,6 +69,12 @@ public class SchedulesDetails extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequests);
     }
     @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Shown only if loading has finished; otherwise back just closes the screen with no ad.
@@ -89,8 +95,8 @@ public class SchedulesDetails extends AppCompatActivity {
             pDialog = new ProgressDialog(SchedulesDetails.this);
             pDialog.setMessage("Loading Schedule Details ...");
             pDialog.setIndeterminate(false);
-            // Blocks interaction until onPostExecute dismisses it, so the list is never touched
-            // mid-fetch.
+            // Blocks interaction until onPostExecute (or onDestroy) dismisses it, so the list is
+            // never touched mid-fetch.
             pDialog.setCancelable(false);
             pDialog.show();
         }

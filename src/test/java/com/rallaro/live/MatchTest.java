@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -46,9 +48,19 @@ public class MatchTest extends FeedTest {
         assertRows(list);
 
         ListAdapter before = list.getAdapter();
+        List<Runnable> loads = holdLoads();
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        // The rows shown stay as they are while the new load runs.
+        assertEquals(4, before.getCount());
+        loads.remove(0).run();
         await(() -> list.getAdapter() != before);
         assertRows(list);
+    }
+
+    @Test
+    public void matchScreensCloseTheirDialogWhenRotatedWhileLoading() {
+        assertRotatesWhileLoading(MainActivity.class, null);
+        assertRotatesWhileLoading(MatchDetailsActivity.class, new Intent().putExtra("matchTyper", "Live"));
     }
 
     private static void assertRows(ListView list) {

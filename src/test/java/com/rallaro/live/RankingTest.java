@@ -96,6 +96,14 @@ public class RankingTest extends FeedTest {
         assertRows(BattingFragmentTEST.class, "Points:", "124", "3534", "Australia", "3060");
     }
 
+    @Test
+    public void rankingListsCloseTheirDialogWhenRotatedWhileLoading() {
+        URLSETTER.rankURL = RATING + "batting&gender=men";
+        assertRotatesWhileLoading(BattingFragmentODI.class, null);
+        assertRotatesWhileLoading(BattingFragmentT20.class, null);
+        assertRotatesWhileLoading(BattingFragmentTEST.class, null);
+    }
+
     private static void assertRows(Class<? extends ListActivity> screen, String label, String rating, String name,
                                    String country, String secondName) throws Exception {
         ListActivity activity = Robolectric.buildActivity(screen).setup().get();

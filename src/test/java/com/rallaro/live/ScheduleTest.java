@@ -95,6 +95,14 @@ public class ScheduleTest extends FeedTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    @Test
+    public void scheduleScreensCloseTheirDialogWhenRotatedWhileLoading() throws Exception {
+        Intent month = monthIntent(1);
+        assertRotatesWhileLoading(Schedules.class, null);
+        assertRotatesWhileLoading(ScheduleMainMenu.class, null);
+        assertRotatesWhileLoading(SchedulesDetails.class, month);
+    }
+
     /** The intent that a tap on the series list starts. */
     private static Intent seriesIntent(int position) throws Exception {
         ScheduleMainMenu menu = Robolectric.buildActivity(ScheduleMainMenu.class).setup().get();

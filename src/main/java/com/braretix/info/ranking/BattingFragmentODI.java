@@ -46,6 +46,13 @@ public class BattingFragmentODI extends ListActivity {
         mnBRReader.execute(URLSETTER.rankURL);
     }
 	
+	@Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+	
 	public class MenBattingRankingReader extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
 
         @Override
@@ -54,7 +61,7 @@ public class BattingFragmentODI extends ListActivity {
             pDialog = new ProgressDialog(BattingFragmentODI.this);
             pDialog.setMessage("Loading ODI ...");
             pDialog.setIndeterminate(false);
-            // Cannot be cancelled by the user; only onPostExecute dismisses it.
+            // Cannot be cancelled by the user; only onPostExecute or onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
         }

@@ -42,6 +42,13 @@ public class BattingFragmentT20 extends ListActivity {
         mnBRReader.execute(URLSETTER.rankURL);
     }
 	
+	@Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+	
 	public class MenBattingRankingReader extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
 
         @Override
@@ -50,7 +57,7 @@ public class BattingFragmentT20 extends ListActivity {
             pDialog = new ProgressDialog(BattingFragmentT20.this);
             pDialog.setMessage("Loading T20 ...");
             pDialog.setIndeterminate(false);
-            // The dialog stays up until onPostExecute dismisses it.
+            // The dialog stays up until onPostExecute or onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
         }

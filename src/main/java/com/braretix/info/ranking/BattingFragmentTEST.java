@@ -41,6 +41,13 @@ public class BattingFragmentTEST extends ListActivity {
         mnBRReader.execute(URLSETTER.rankURL);
     }
 	
+	@Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+	
 	public class MenBattingRankingReader extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
 
         @Override
@@ -49,7 +56,7 @@ public class BattingFragmentTEST extends ListActivity {
             pDialog = new ProgressDialog(BattingFragmentTEST.this);
             pDialog.setMessage("Loading TEST ...");
             pDialog.setIndeterminate(false);
-            // Not cancelable, so it blocks the screen until onPostExecute dismisses it.
+            // Not cancelable, so it blocks the screen until onPostExecute or onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
         }
