@@ -68,15 +68,15 @@ public class CricketSchedulesDetails extends AppCompatActivity {
             
             if (jsonStr != null) {
                 try {
-                    JSONObject jsnobject = new JSONObject(jsonStr);
-                    JSONObject jsnobject2 = jsnobject.getJSONObject("schedules");
-                    JSONObject jsnobject3 = jsnobject2.getJSONObject("matches");
+                    JSONObject jsonObject = new JSONObject(jsonStr);
+                    JSONObject schedules = jsonObject.getJSONObject("schedules");
+                    JSONObject matches = schedules.getJSONObject("matches");
                     
                     // The series name is the key of its match array under schedules.matches.
-                    JSONArray jsnobject4 = jsnobject3.getJSONArray(seriesName);//series
+                    JSONArray seriesMatches = matches.getJSONArray(seriesName);
                     
-                    for (int i = 0; i < jsnobject4.length(); i++) {
-                        JSONObject e = jsnobject4.getJSONObject(i);
+                    for (int i = 0; i < seriesMatches.length(); i++) {
+                        JSONObject e = seriesMatches.getJSONObject(i);
                         CricketSchedulesDetailsEntity schedulesDetailsEntity = new CricketSchedulesDetailsEntity();
                         schedulesDetailsEntity.setSeriesTitle(e.getString("series"));
                         // Example: ["India","Australia"] loses its quotes and becomes [India Vs

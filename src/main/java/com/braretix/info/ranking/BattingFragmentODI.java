@@ -72,10 +72,10 @@ public class BattingFragmentODI extends ListActivity {
             try {
                 JSONParser jsonParser = new JSONParser();
                 String json = jsonParser.getJSONFromUrl(urls[0]);
-                JSONObject jsnobject = new JSONObject(json);
-                JSONObject jsnobject2 = jsnobject.getJSONObject("ratings");
-                JSONObject jsnobject3 = jsnobject2.getJSONObject("detail");
-                JSONArray jsonArray = jsnobject3.getJSONArray("ODI");
+                JSONObject jsonObject = new JSONObject(json);
+                JSONObject ratings = jsonObject.getJSONObject("ratings");
+                JSONObject detail = ratings.getJSONObject("detail");
+                JSONArray jsonArray = detail.getJSONArray("ODI");
                 
                 // Player rows nest name and country under "profile"; team rows keep fields flat.
                 if(!URLSETTER.teamRankingType){
@@ -85,9 +85,9 @@ public class BattingFragmentODI extends ListActivity {
 
                 		map.put("position", e.getString("position"));
                 		map.put("rating", e.getString("rating"));
-                		JSONObject e1 = e.getJSONObject("profile");
-                		map.put("name", e1.getString("name"));
-                		map.put("country", e1.getString("country"));
+                		JSONObject profile = e.getJSONObject("profile");
+                		map.put("name", profile.getString("name"));
+                		map.put("country", profile.getString("country"));
                 		// In player mode the point slot holds a label, not a number.
                 		map.put("point", "Name:");
 

@@ -68,10 +68,10 @@ public class BattingFragmentT20 extends ListActivity {
             try {
                 JSONParser jsonParser = new JSONParser();
                 String json = jsonParser.getJSONFromUrl(urls[0]);
-                JSONObject jsnobject = new JSONObject(json);
-                JSONObject jsnobject2 = jsnobject.getJSONObject("ratings");
-                JSONObject jsnobject3 = jsnobject2.getJSONObject("detail");
-                JSONArray jsonArray = jsnobject3.getJSONArray("T20");
+                JSONObject jsonObject = new JSONObject(json);
+                JSONObject ratings = jsonObject.getJSONObject("ratings");
+                JSONObject detail = ratings.getJSONObject("detail");
+                JSONArray jsonArray = detail.getJSONArray("T20");
                 
                 // Player entries carry name and country inside "profile"; team entries carry them
                 // at the top level.
@@ -82,9 +82,9 @@ public class BattingFragmentT20 extends ListActivity {
 
                 		map.put("position", e.getString("position"));
                 		map.put("rating", e.getString("rating"));
-                		JSONObject e1 = e.getJSONObject("profile");
-                		map.put("name", e1.getString("name"));
-                		map.put("country", e1.getString("country"));
+                		JSONObject profile = e.getJSONObject("profile");
+                		map.put("name", profile.getString("name"));
+                		map.put("country", profile.getString("country"));
                 		map.put("point", "Name:");
 
                 		battingRankingListValues.add(map);
