@@ -39,11 +39,9 @@ public class BattingFragmentODI extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.batting_rank_fragment);
         
-        MenBattingRankingReader mnBRReader = new MenBattingRankingReader();
-        
         // The URL is read at this moment, so it must be set before the screen starts.
         // teamRankingType is read later, on the background thread.
-        mnBRReader.execute(URLSETTER.rankURL);
+        new MenBattingRankingReader().execute(URLSETTER.rankURL);
     }
 	
 	@Override

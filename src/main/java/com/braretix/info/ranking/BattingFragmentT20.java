@@ -35,11 +35,9 @@ public class BattingFragmentT20 extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.batting_rank_fragment);
         
-        MenBattingRankingReader mnBRReader = new MenBattingRankingReader();
-        
         // The static URL must be set before this screen is created. teamRankingType is read
         // afterwards, on the background thread.
-        mnBRReader.execute(URLSETTER.rankURL);
+        new MenBattingRankingReader().execute(URLSETTER.rankURL);
     }
 	
 	@Override

@@ -34,11 +34,9 @@ public class BattingFragmentTEST extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.batting_rank_fragment);
         
-        MenBattingRankingReader mnBRReader = new MenBattingRankingReader();
-        
         // rankURL must already be set when this runs. teamRankingType is read later, inside
         // doInBackground.
-        mnBRReader.execute(URLSETTER.rankURL);
+        new MenBattingRankingReader().execute(URLSETTER.rankURL);
     }
 	
 	@Override
