@@ -40,9 +40,9 @@ public class CricketSchedulesDetailsAdapter extends ArrayAdapter<CricketSchedule
             v = vi.inflate(resourceLayout, null);
         }
 
-        CricketSchedulesDetailsEntity cpp = getItem(position);
+        CricketSchedulesDetailsEntity item = getItem(position);
 
-        if(cpp != null){
+        if(item != null){
             title = (TextView) v.findViewById(R.id.seriesTitleId);
             between = (TextView) v.findViewById(R.id.matchBetweenId);
             date = (TextView) v.findViewById(R.id.dateId);
@@ -50,11 +50,11 @@ public class CricketSchedulesDetailsAdapter extends ArrayAdapter<CricketSchedule
             venu = (TextView) v.findViewById(R.id.venueId);
 
 
-            title.setText(cpp.getSeriesTitle());
-            between.setText(cpp.getMatchBetween());
-            date.setText(cpp.getMatchDate());
-            time.setText(cpp.getMatchTime());
-            venu.setText(cpp.getMatchVenu());
+            title.setText(item.getSeriesTitle());
+            between.setText(item.getMatchBetween());
+            date.setText(item.getMatchDate());
+            time.setText(item.getMatchTime());
+            venu.setText(item.getMatchVenu());
         }
         return v;
     }

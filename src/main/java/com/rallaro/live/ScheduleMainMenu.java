@@ -86,12 +86,12 @@ public class ScheduleMainMenu extends AppCompatActivity{
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            JSONParser sh = new JSONParser();
+            JSONParser jParser = new JSONParser();
             // Making a request to url and getting response
             String url = "http://scores.example/cricbuzz-api/schedule-detail/";
             // The result may be null. The else branch below covers that case and leaves
             // schedulesMenuItems unset.
-            jsonStr = sh.getJSONFromUrl(url);
+            jsonStr = jParser.getJSONFromUrl(url);
 
             Log.e("", "Response from url: " + jsonStr);
             if (jsonStr != null) {

@@ -122,9 +122,9 @@ public class Schedules extends AppCompatActivity {
                 JSONObject object = new JSONObject(json);
                 // The expected shape is {"schedules":{"headings":"X|Y"}}. Splitting on a literal
                 // "|" gives one row per heading, so "X|Y" gives two rows.
-                String mothers =  object.getJSONObject("schedules").getString("headings");
+                String headings =  object.getJSONObject("schedules").getString("headings");
 
-                String[] scheduleLabels= mothers.split("\\|");
+                String[] scheduleLabels= headings.split("\\|");
 
                 for(int i=0; i< scheduleLabels.length; i++){
                     ScheduleMonthEntity scheduleMonthEntity = new ScheduleMonthEntity();
@@ -140,8 +140,8 @@ public class Schedules extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<ScheduleMonthEntity> liveMatches) {
-            super.onPostExecute(liveMatches);
+        protected void onPostExecute(List<ScheduleMonthEntity> result) {
+            super.onPostExecute(result);
 
             pDialog.dismiss();
             // This builds the adapter over the field scheduleMonths, the same list the parameter

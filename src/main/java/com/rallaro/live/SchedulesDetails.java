@@ -106,8 +106,8 @@ public class SchedulesDetails extends AppCompatActivity {
 
 
             try {
-                String JSONData = new JSONParser().getJSONFromUrl(param[0]);
-                JSONObject jsonObject=new JSONObject(JSONData);
+                String json = new JSONParser().getJSONFromUrl(param[0]);
+                JSONObject jsonObject=new JSONObject(json);
                 JSONObject schedules=jsonObject.getJSONObject("schedules");
                 JSONObject details=schedules.getJSONObject("detail");
                 // A month key absent from the feed throws JSONException, leaving the list empty.
@@ -118,8 +118,8 @@ public class SchedulesDetails extends AppCompatActivity {
                     JSONObject match = current.getJSONObject(i);
 
                     ScheduleDetailEntity scheduleDetail = new ScheduleDetailEntity();
-                    JSONObject typeObject = match.getJSONObject("detail");
-                    scheduleDetail.setTitle(typeObject.getString("title"));
+                    JSONObject detail = match.getJSONObject("detail");
+                    scheduleDetail.setTitle(detail.getString("title"));
                     scheduleDetail.setTime(match.getString("time"));
 
                     // Adds to the activity's list field, which is also the list the adapter reads.
@@ -140,11 +140,11 @@ public class SchedulesDetails extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<ScheduleDetailEntity> earList) {
-            super.onPostExecute(earList);
+        protected void onPostExecute(List<ScheduleDetailEntity> result) {
+            super.onPostExecute(result);
             pDialog.dismiss();
 
-            // Gets the same list object as earList.
+            // Gets the same list object as result.
             MatchesTypeAdapter matchAdapter = new MatchesTypeAdapter(getApplicationContext(),
                     R.layout.schedules_detail_style, scheduleDetailList);
             schedulesDetailListView.setAdapter(matchAdapter);
