@@ -116,7 +116,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
             super(context, resource, matchTypeList);
             this.matchTypeList = matchTypeList;
             this.resource = resource;
-            this.inflater = (LayoutInflater) getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -82,7 +82,7 @@ public class Schedules extends AppCompatActivity {
             super(context, resource, scheduleMonths);
             this.scheduleMonths = scheduleMonths;
             this.resource = resource;
-            this.inflater = (LayoutInflater) getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -56,9 +56,7 @@ public class SchedulesDetails extends AppCompatActivity {
 
         AdView bannerAdView = (AdView)findViewById(R.id.ScheduleDetailBannerId);
 
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(
-                R
-                .string.banner_ad_id)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.banner_ad_id)).build();
 
         bannerAdView.loadAd(adRequest);
 

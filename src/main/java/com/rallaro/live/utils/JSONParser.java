@@ -46,7 +46,7 @@ public class JSONParser {
 				st = sb.toString();
 				// Html.fromHtml decodes entities and strips markup before the text is returned
 				// trimmed.
-				st=android.text.Html.fromHtml(st).toString();
+				st=Html.fromHtml(st).toString();
 				st=st.trim();
 				return st;
 
