@@ -34,10 +34,8 @@ public class CricketSchedulesDetailsAdapter extends ArrayAdapter<CricketSchedule
         // A new row is inflated only when no recycled view is passed in. A recycled row keeps its
         // old text if the item is null.
         if (v == null) {
-            LayoutInflater vi;
-            vi = LayoutInflater.from(mContext);
             // With a null parent, the layout params of the row's root are not applied.
-            v = vi.inflate(resourceLayout, null);
+            v = LayoutInflater.from(mContext).inflate(resourceLayout, null);
         }
 
         CricketSchedulesDetailsEntity item = getItem(position);
