@@ -27,7 +27,7 @@ public class RankingMenu extends AppCompatActivity {
     HashMap<String, List<String>> expandableListDetail;
     List<String> expandableListTitle;
 
-    private ExpandableListView rankingTypeExpandableListViewId;
+    private ExpandableListView rankingTypeExpandableListView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,17 +39,17 @@ public class RankingMenu extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        rankingTypeExpandableListViewId =(ExpandableListView)findViewById(R.id.rankingTypeExpandableListViewId);
-        rankingTypeExpandableListViewId.addHeaderView(new View(this));
-        rankingTypeExpandableListViewId.addFooterView(new View(this));
+        rankingTypeExpandableListView =(ExpandableListView)findViewById(R.id.rankingTypeExpandableListViewId);
+        rankingTypeExpandableListView.addHeaderView(new View(this));
+        rankingTypeExpandableListView.addFooterView(new View(this));
 
         expandableListDetail = ExpandableListDataPump.getData();
         // Group order is whatever order the map's key set yields, so positions here are only valid
         // against this same list.
         expandableListTitle = new ArrayList<String>(expandableListDetail.keySet());
         expandableListAdapter = new ExpandableListAdapter(this, expandableListTitle, expandableListDetail);
-        rankingTypeExpandableListViewId.setAdapter(expandableListAdapter);
-        rankingTypeExpandableListViewId.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        rankingTypeExpandableListView.setAdapter(expandableListAdapter);
+        rankingTypeExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The toast echoes the child label before any navigation, including for labels
